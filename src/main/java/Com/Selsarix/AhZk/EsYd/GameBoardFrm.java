@@ -906,15 +906,16 @@ public class GameBoardFrm extends Activity implements
 					btnDouble.setEnabled(false);
 					btnBet.setEnabled(false);
 					btnStop.setEnabled(true);
-				} else
+				} else {
 					btnTake.setFocusable(true);
-				btnStop.setFocusable(true);
-				btnDouble.setFocusable(false);
-				btnBet.setFocusable(false);
-				btnDouble.setEnabled(false);
-				btnBet.setEnabled(false);
-				btnTake.setEnabled(true);
-				btnStop.setEnabled(true);
+					btnStop.setFocusable(true);
+					btnDouble.setFocusable(false);
+					btnBet.setFocusable(false);
+					btnDouble.setEnabled(false);
+					btnBet.setEnabled(false);
+					btnTake.setEnabled(true);
+					btnStop.setEnabled(true);
+				}
 			}
 		}
 		// A bust settles at once. key is 1, the dealer regains 2 * sz (4 * sz doubled), and money

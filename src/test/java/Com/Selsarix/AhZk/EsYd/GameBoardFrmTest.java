@@ -158,6 +158,19 @@ public class GameBoardFrmTest {
 		return Robolectric.buildActivity(GameBoardFrm.class, it).setup().get();
 	}
 
+	static void backAtMenu(Activity table) {
+		assertEquals(MainFrm.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(table.isFinishing());
+	}
+
+	/** A table opened from a save slot, as the menu's load list opens it. */
+	static GameBoardFrm loaded(String saved, int slot) {
+		saves().edit().putString("money", saved).commit();
+		GameBoardFrm.setJZ(true);
+		GameBoardFrm.setSize(slot);
+		return table();
+	}
+
 	@Test
 	public void stakeIsBuiltFromChipsThenDealt() throws Exception {
 		GameBoardFrm table = table();
@@ -233,10 +246,7 @@ public class GameBoardFrmTest {
 
 	@Test
 	public void notEnoughMoneyShowsWhoseNotice() throws Exception {
-		saves().edit().putString("money", "1 500 2 200000000").commit();
-		GameBoardFrm.setJZ(true);
-		GameBoardFrm.setSize(0);
-		GameBoardFrm table = table();
+		GameBoardFrm table = loaded("1 500 2 200000000", 0);
 		click(table, "btnBet", "btnforth");
 		assertEquals(R.drawable.alertbg, dialogArt());
 		assertEquals("0", text(table, "jeview"));
@@ -249,8 +259,7 @@ public class GameBoardFrmTest {
 		assertEquals("$200", text(table, "tvPlayerScore"));
 		assertFalse((Boolean) get(table, "isdouble"));
 
-		GameBoardFrm.setSize(1);
-		table = table();
+		table = loaded("1 500 2 200000000", 1);
 		click(table, "btnBet", "btnfifth");
 		assertEquals(R.drawable.zjye, dialogArt());
 		press(0);
@@ -266,18 +275,14 @@ public class GameBoardFrmTest {
 
 	@Test
 	public void losingTheLastMoneyEndsTheGame() throws Exception {
-		saves().edit().putString("money", "1 100").commit();
-		GameBoardFrm.setJZ(true);
-		GameBoardFrm.setSize(0);
-		GameBoardFrm table = table();
+		GameBoardFrm table = loaded("1 100", 0);
 		deck(table, 36, 28, 37, 33);
 		stake(table, "btnsecond");
 		click(table, "btnStop");
 		idle();
 		assertEquals(R.drawable.alertbg, dialogArt());
 		press(0);
-		assertEquals(MainFrm.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(table.isFinishing());
+		backAtMenu(table);
 	}
 
 	@Test
@@ -286,13 +291,11 @@ public class GameBoardFrmTest {
 		click(table, "btnMenu");
 		assertEquals(R.drawable.abg, dialogArt());
 		press(1);
-		assertEquals(MainFrm.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(table.isFinishing());
+		backAtMenu(table);
 
 		table = table();
 		table.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(MainFrm.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(table.isFinishing());
+		backAtMenu(table);
 	}
 
 	static void save(GameBoardFrm table, int choice) throws Exception {

@@ -45,12 +45,11 @@ import java.util.Random;
 public class GameBoardFrm extends Activity implements
 		OnFocusChangeListener, OnClickListener, AnimationListener {
 	/**
-	 * When true, background music is neither started in onCreate nor stopped and released in
-	 * finish.
+	 * When true, background music is not started in onCreate.
 	 */
 	static boolean musicFalg = false;
 	/**
-	 * When true, no effect is played and soundPool is not released in finish.
+	 * When true, no effect is played.
 	 */
 	static boolean musicFalg2 = false;
 	private ImageView btnfirst, btnsecond, btnthird, btnforth, btnfifth;// 下注的5个按钮
@@ -324,20 +323,16 @@ public class GameBoardFrm extends Activity implements
 
 	/**
 	 * jiazai and size are static and outlive this activity, so they are reset here. The next game
-	 * then starts with no slot unless setJZ and setSize run again. The player and pool are
-	 * released only when the matching flag is false, the same condition under which they are used.
+	 * then starts with no slot unless setJZ and setSize run again. initSounds creates the player
+	 * and pool whatever the flags say, so both are released here.
 	 */
 	public void finish() {
-		if (!musicFalg) {
-			if (mMediaPlayer != null) {
-				mMediaPlayer.stop();
-				mMediaPlayer.release();
-			}
+		if (mMediaPlayer != null) {
+			mMediaPlayer.stop();
+			mMediaPlayer.release();
 		}
-		if (!musicFalg2) {
-			if (soundPool != null) {
-				soundPool.release();
-			}
+		if (soundPool != null) {
+			soundPool.release();
 		}
 		this.setJZ(false);
 		this.setSize(-1);

@@ -339,6 +339,13 @@ public class GameBoardFrmTest {
 		deck(table, 36, 28, 37, 33);
 		stake(table, "btnsecond");
 		assertTrue(shadowOf((SoundPool) get(table, "soundPool")).wasResourcePlayed(R.raw.mmp2));
+
+		GameBoardFrm.musicFalg = true;
+		table = table();
+		MediaPlayer music = (MediaPlayer) get(table, "mMediaPlayer");
+		assertFalse(music.isPlaying());
+		table.finish();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class AppHelper {
 		{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if(event.getAction()==MotionEvent.ACTION_UP)
+				if(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL)
 				{
 					v.setBackgroundResource(resid);
 				}

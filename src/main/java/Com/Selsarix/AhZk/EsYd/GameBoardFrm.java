@@ -1185,7 +1185,8 @@ public class GameBoardFrm extends Activity implements
 		bn.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP)
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL)
 					v.setBackgroundResource(resid2);
 				else if (event.getAction() == MotionEvent.ACTION_DOWN)
 					v.setBackgroundResource(residDown);

@@ -1550,8 +1550,10 @@ public class GameBoardFrm extends Activity implements
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (animation == anAnimationsetplay) {
-			// falg_cb is set by the dealer-blackjack branch. The next end of anAnimationsetplay
-			// only clears it and deals nothing.
+			// falg_cb is set by the dealer-blackjack branch just before
+			// choumaviewplay.clearAnimation(), which ends anAnimationsetplay once more (a set
+			// marks itself ended only after this listener returns). That second end only clears
+			// it and deals nothing.
 			if (falg_cb) {
 				falg_cb = false;
 			} else {

@@ -31,8 +31,7 @@ public class AppHelper {
 	{
 		// Init must run first, because metrics is only set there. Divides the scaled pixels by
 		// scaledDensity. For example, 40 px at a scaledDensity of 2.0 gives 20.
-		float f = GetWidth(x)/metrics.scaledDensity;
-		return f;
+		return GetWidth(x)/metrics.scaledDensity;
 	}
 	//根据屏幕的宽度计算出适合的控件宽度
 	public static int GetWidth(int x)

@@ -489,7 +489,7 @@ public class GameBoardFrm extends Activity implements
 				AppHelper.GetWidth(40),
 				AppHelper.GetWidth(40),
 				AppHelper.GetWidth(50),
-				AppHelper.GetWidth((-20)));
+				AppHelper.GetWidth(-20));
 		Animation scaleAnimationcw = new ScaleAnimation(1f, 0f, 1f, 0f,
 				Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
 				0f);
@@ -565,7 +565,7 @@ public class GameBoardFrm extends Activity implements
 
 		// 5个下注按钮
 		btnfirst = new ImageView(this);
-		btnfirst = GetImageButton((Activity) this, R.drawable.toum,
+		btnfirst = GetImageButton(this, R.drawable.toum,
 				R.drawable.toum, R.drawable.toum);
 		// The id doubles as the chip value onClick adds and as the key the focus listener uses to
 		// pick a marker.
@@ -578,7 +578,7 @@ public class GameBoardFrm extends Activity implements
 		btnfirst.setOnClickListener(this);
 
 		btnsecond = new ImageView(this);
-		btnsecond = GetImageButton((Activity) this, R.drawable.toum,
+		btnsecond = GetImageButton(this, R.drawable.toum,
 				R.drawable.toum, R.drawable.toum);
 		btnsecond.setId(100);
 		lp = new LinearLayout.LayoutParams(AppHelper.GetWidth(60),
@@ -590,7 +590,7 @@ public class GameBoardFrm extends Activity implements
 
 		btnthird = new ImageView(this);
 		btnthird.setBackgroundColor(Color.GRAY);
-		btnthird = GetImageButton((Activity) this, R.drawable.toum,
+		btnthird = GetImageButton(this, R.drawable.toum,
 				R.drawable.toum, R.drawable.toum);
 		btnthird.setId(500);
 		lp = new LinearLayout.LayoutParams(AppHelper.GetWidth(60),
@@ -601,7 +601,7 @@ public class GameBoardFrm extends Activity implements
 		btnthird.setOnClickListener(this);
 
 		btnforth = new ImageView(this);
-		btnforth = GetImageButton((Activity) this, R.drawable.toum,
+		btnforth = GetImageButton(this, R.drawable.toum,
 				R.drawable.toum, R.drawable.toum);
 		btnforth.setId(1000);
 		lp = new LinearLayout.LayoutParams(AppHelper.GetWidth(60),
@@ -613,7 +613,7 @@ public class GameBoardFrm extends Activity implements
 
 		btnfifth = new ImageView(this);
 		btnfifth.setBackgroundColor(Color.GREEN);
-		btnfifth = GetImageButton((Activity) this, R.drawable.qx, R.drawable.qx,
+		btnfifth = GetImageButton(this, R.drawable.qx, R.drawable.qx,
 				R.drawable.qx);
 		// 10000 marks the all-in button, whose click uses the whole balance instead of its id.
 		btnfifth.setId(10000);
@@ -696,7 +696,7 @@ public class GameBoardFrm extends Activity implements
 		sureLayout.addView(jeview, lp);
 		jeview.setVisibility(View.INVISIBLE);
 
-		btnSure = GetImageButton((Activity) this, R.drawable.jesure1,
+		btnSure = GetImageButton(this, R.drawable.jesure1,
 				R.drawable.jesure2, R.drawable.jesure3);
 		btnSure.setId(11);
 		lp = new LinearLayout.LayoutParams(AppHelper.GetWidth(80),
@@ -708,7 +708,7 @@ public class GameBoardFrm extends Activity implements
 		btnSure.setVisibility(View.INVISIBLE);
 
 		// 取消下注的按钮
-		btnReset = GetImageButton((Activity) this, R.drawable.jecancel1,
+		btnReset = GetImageButton(this, R.drawable.jecancel1,
 				R.drawable.jecancel2, R.drawable.jecancel3);
 		btnReset.setId(12);
 		lp = new LinearLayout.LayoutParams(AppHelper.GetWidth(80),
@@ -780,19 +780,19 @@ public class GameBoardFrm extends Activity implements
 		botRightLayout.setLayoutParams(new LinearLayout.LayoutParams(AppHelper
 				.GetWidth(945), -1));
 		botRightLayout.setGravity(Gravity.BOTTOM);
-		btnBet = GetImageButton((Activity) this, R.drawable.bet, R.drawable.betf,
+		btnBet = GetImageButton(this, R.drawable.bet, R.drawable.betf,
 				R.drawable.betd);
 		btnBet.setOnClickListener(this);
-		btnTake = GetImageButton((Activity) this, R.drawable.take,
+		btnTake = GetImageButton(this, R.drawable.take,
 				R.drawable.takef, R.drawable.taked);
 		btnTake.setOnClickListener(this);
-		btnStop = GetImageButton((Activity) this, R.drawable.stop,
+		btnStop = GetImageButton(this, R.drawable.stop,
 				R.drawable.stopf, R.drawable.stopd);
 		btnStop.setOnClickListener(this);
-		btnDouble = GetImageButton((Activity) this, R.drawable.bdouble,
+		btnDouble = GetImageButton(this, R.drawable.bdouble,
 				R.drawable.bdoublef, R.drawable.bdoubled);
 		btnDouble.setOnClickListener(this);
-		btnMenu = GetImageButton((Activity) this, R.drawable.menu,
+		btnMenu = GetImageButton(this, R.drawable.menu,
 				R.drawable.menu2, R.drawable.menu3);
 		btnMenu.setOnClickListener(this);
 		lp = new LinearLayout.LayoutParams(AppHelper.GetWidth(167),
@@ -1181,13 +1181,12 @@ public class GameBoardFrm extends Activity implements
 
 		bn.setFocusable(true);
 		bn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		final int resid2 = resid;
 		bn.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP
 						|| event.getAction() == MotionEvent.ACTION_CANCEL)
-					v.setBackgroundResource(resid2);
+					v.setBackgroundResource(resid);
 				else if (event.getAction() == MotionEvent.ACTION_DOWN)
 					v.setBackgroundResource(residDown);
 				return false;
@@ -1222,7 +1221,7 @@ public class GameBoardFrm extends Activity implements
 				}
 				}
 				else{
-				v.setBackgroundResource(resid2);
+				v.setBackgroundResource(resid);
 				int xz = v.getId();
 				switch (xz) {
 				case 10:
@@ -1524,7 +1523,7 @@ public class GameBoardFrm extends Activity implements
 	 * reused rather than stacked again. All keys return false.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			System.out.println("执行按下返回");
 			Intent it = new Intent();
 			it.setClass(this, MainFrm.class);
@@ -1784,7 +1783,7 @@ public class GameBoardFrm extends Activity implements
 
 		LinearLayout btLayout = new LinearLayout(this);
 		btLayout.setOrientation(LinearLayout.VERTICAL);
-		ImageView ib = GetImageButton((Activity) this, R.drawable.save1,
+		ImageView ib = GetImageButton(this, R.drawable.save1,
 				R.drawable.save2, R.drawable.save3);
 		lp = new LinearLayout.LayoutParams(AppHelper.GetWidth(252),
 				AppHelper.GetWidth(90));
@@ -1801,7 +1800,7 @@ public class GameBoardFrm extends Activity implements
 		});
 		ib.setFocusableInTouchMode(true);
 
-		ib = GetImageButton((Activity) this, R.drawable.back, R.drawable.back2,
+		ib = GetImageButton(this, R.drawable.back, R.drawable.back2,
 				R.drawable.back3);
 		lp = new LinearLayout.LayoutParams(AppHelper.GetWidth(252),
 				AppHelper.GetWidth(90));

@@ -293,7 +293,7 @@ public class GameBoardFrm extends Activity implements
 		// 10000.
 		if (jiazai) {
 			SharedPreferences settings;
-			settings = getSharedPreferences("baocun", 0);
+			settings = getSharedPreferences("baocun", Context.MODE_PRIVATE);
 			String str = settings.getString("money", " 10000");
 			String[] s = str.split(" ");
 			money = Integer.valueOf(s[size * 2 + 1]);
@@ -351,16 +351,17 @@ public class GameBoardFrm extends Activity implements
 		mainLayout.setGravity(Gravity.TOP);
 
 		LinearLayout topLayout = new LinearLayout(this); // 顶端视图
-		topLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, AppHelper
-				.GetWidth(215)));
+		topLayout.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, AppHelper.GetWidth(215)));
 		topLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		LinearLayout topLeftLayout = new LinearLayout(this); // 顶部左边电脑的金额视图
 		topLeftLayout.setLayoutParams(new LinearLayout.LayoutParams(AppHelper
-				.GetWidth(620), -1));
+				.GetWidth(620), LinearLayout.LayoutParams.MATCH_PARENT));
 		topLeftLayout.setOrientation(LinearLayout.VERTICAL);
 		topLeftLayout.setGravity(Gravity.RIGHT);
-		lp = new LinearLayout.LayoutParams(-2, -2);
+		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, AppHelper.GetWidth(50), AppHelper.GetWidth(100), 0);
 
 		tvComputerName = new TextView(this);
@@ -379,7 +380,8 @@ public class GameBoardFrm extends Activity implements
 		tvComputerScore.setTextSize(AppHelper.GetWidth(36));
 		tvComputerScore.setGravity(Gravity.CENTER);
 		tvComputerScore.setTextColor(Color.WHITE);
-		lp = new LinearLayout.LayoutParams(-2, -2);
+		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, AppHelper.GetWidth(10), AppHelper.GetWidth(100), 0);
 		topLeftLayout.addView(tvComputerScore, lp);
 
@@ -387,7 +389,7 @@ public class GameBoardFrm extends Activity implements
 
 		LinearLayout topMidLayout = new LinearLayout(this); // 顶部中间电脑标签视图
 		topMidLayout.setLayoutParams(new LinearLayout.LayoutParams(AppHelper
-				.GetWidth(680), -1));
+				.GetWidth(680), LinearLayout.LayoutParams.MATCH_PARENT));
 		topMidLayout.setOrientation(LinearLayout.VERTICAL);
 		topLayout.addView(topMidLayout);
 
@@ -403,10 +405,11 @@ public class GameBoardFrm extends Activity implements
 
 		LinearLayout topRightLayout = new LinearLayout(this); // 顶部右边玩家的金额视图
 		topRightLayout.setLayoutParams(new LinearLayout.LayoutParams(AppHelper
-				.GetWidth(620), -1));
+				.GetWidth(620), LinearLayout.LayoutParams.MATCH_PARENT));
 		topRightLayout.setOrientation(LinearLayout.VERTICAL);
 
-		lp = new LinearLayout.LayoutParams(-2, -2);
+		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(AppHelper.GetWidth(100), AppHelper.GetWidth(50), 0, 0);
 		tvPlayerName = new AlwaysMarqueeTextView(this);
 		tvPlayerName.setWidth(AppHelper.GetWidth(275));
@@ -424,7 +427,8 @@ public class GameBoardFrm extends Activity implements
 		tvPlayerScore.setTextSize(AppHelper.GetWidth(36));
 		tvPlayerScore.setGravity(Gravity.CENTER);
 		tvPlayerScore.setTextColor(Color.WHITE);
-		lp = new LinearLayout.LayoutParams(-2, -2);
+		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(AppHelper.GetWidth(100), AppHelper.GetWidth(10), 0, 0);
 		topRightLayout.addView(tvPlayerScore, lp);
 
@@ -433,8 +437,8 @@ public class GameBoardFrm extends Activity implements
 		mainLayout.addView(topLayout);
 
 		midLayout = new LinearLayout(this); // 中部布局视图
-		midLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, AppHelper
-				.GetWidth(655)));
+		midLayout.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, AppHelper.GetWidth(655)));
 
 		// 电脑的筹码及动画
 		choumaviewcom = new ImageView(this);
@@ -516,7 +520,8 @@ public class GameBoardFrm extends Activity implements
 		anAnimationsetpw.isInitialized();
 
 		midLeftLayout = new LinearLayout(this); // 中部左边玩家牌区布局视图
-		lp = new LinearLayout.LayoutParams(AppHelper.GetWidth(1010), -1);
+		lp = new LinearLayout.LayoutParams(AppHelper.GetWidth(1010),
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.setMargins(AppHelper.GetWidth(-1280), 0, 0, 0);
 		midLayout.addView(midLeftLayout, lp);
 
@@ -546,7 +551,7 @@ public class GameBoardFrm extends Activity implements
 		// 中部右边电脑牌区布局视图
 		midRightLayout = new LinearLayout(this);
 		midRightLayout.setLayoutParams(new LinearLayout.LayoutParams(AppHelper
-				.GetWidth(630), -1));
+				.GetWidth(630), LinearLayout.LayoutParams.MATCH_PARENT));
 		midLayout.addView(midRightLayout);
 
 		comcardLayout = new LinearLayout(this);
@@ -721,13 +726,13 @@ public class GameBoardFrm extends Activity implements
 		mainLayout.addView(midLayout);
 
 		LinearLayout bottomLayout = new LinearLayout(this);
-		bottomLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, AppHelper
-				.GetWidth(210)));
+		bottomLayout.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, AppHelper.GetWidth(210)));
 
 		// 显示游戏记录的布局
 		LinearLayout botLeftLayout = new LinearLayout(this);
 		botLeftLayout.setLayoutParams(new LinearLayout.LayoutParams(AppHelper
-				.GetWidth(520), -1));
+				.GetWidth(520), LinearLayout.LayoutParams.MATCH_PARENT));
 
 		botLeftLayout.setGravity(Gravity.CENTER);
 		lp = new LinearLayout.LayoutParams(AppHelper.GetWidth(484),
@@ -756,12 +761,13 @@ public class GameBoardFrm extends Activity implements
 		tvHistory.setOnFocusChangeListener(this);
 		tvHistory.setTextSize(AppHelper.GetWidth(32));
 		tvHistory.setMovementMethod(ScrollingMovementMethod.getInstance());
-		lp = new LinearLayout.LayoutParams(-1, -1);
+		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		scrollview.addView(tvHistory, lp);
 
 		LinearLayout botMidLayout = new LinearLayout(this);
 		botMidLayout.setLayoutParams(new LinearLayout.LayoutParams(AppHelper
-				.GetWidth(455), -1));
+				.GetWidth(455), LinearLayout.LayoutParams.MATCH_PARENT));
 		bottomLayout.addView(botMidLayout);
 
 		TextView playerview = new TextView(this);
@@ -778,7 +784,7 @@ public class GameBoardFrm extends Activity implements
 		// 右下角按钮的视图布局
 		LinearLayout botRightLayout = new LinearLayout(this);
 		botRightLayout.setLayoutParams(new LinearLayout.LayoutParams(AppHelper
-				.GetWidth(945), -1));
+				.GetWidth(945), LinearLayout.LayoutParams.MATCH_PARENT));
 		botRightLayout.setGravity(Gravity.BOTTOM);
 		btnBet = GetImageButton(this, R.drawable.bet, R.drawable.betf,
 				R.drawable.betd);
@@ -1863,7 +1869,7 @@ public class GameBoardFrm extends Activity implements
 			public void onClick(View v) {
 				dialog.dismiss();
 				SharedPreferences settings;
-				settings = getSharedPreferences("baocun", 0);
+				settings = getSharedPreferences("baocun", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = settings.edit();
 				String str = settings.getString("money", " ");
 				if (jiazai) {
@@ -1946,7 +1952,8 @@ public class GameBoardFrm extends Activity implements
 		});
 		btLayout.addView(ib, lp);
 
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
 				AppHelper.GetWidth(67));
 		lp1.setMargins(AppHelper.GetWidth(0), AppHelper.GetWidth(200),
 				AppHelper.GetWidth(0), 0);
@@ -1984,7 +1991,8 @@ public class GameBoardFrm extends Activity implements
 		LinearLayout btLayout = new LinearLayout(this);
 		btLayout.setOrientation(LinearLayout.HORIZONTAL);
 		btLayout.setGravity(Gravity.CENTER);
-		lp = new LinearLayout.LayoutParams(-1, AppHelper.GetWidth(67));
+		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				AppHelper.GetWidth(67));
 		lp.setMargins(AppHelper.GetWidth(0), AppHelper.GetWidth(200),
 				AppHelper.GetWidth(0), 0);
 		alertLayout.addView(btLayout, lp);
@@ -2042,7 +2050,8 @@ public class GameBoardFrm extends Activity implements
 		LinearLayout btLayout = new LinearLayout(this);
 		btLayout.setOrientation(LinearLayout.HORIZONTAL);
 		btLayout.setGravity(Gravity.CENTER);
-		lp = new LinearLayout.LayoutParams(-1, AppHelper.GetWidth(67));
+		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				AppHelper.GetWidth(67));
 		lp.setMargins(AppHelper.GetWidth(0), AppHelper.GetWidth(200),
 				AppHelper.GetWidth(0), 0);
 		alertLayout.addView(btLayout, lp);
@@ -2109,7 +2118,7 @@ public class GameBoardFrm extends Activity implements
 			public void onClick(View v) {
 				dialog.dismiss();
 				SharedPreferences settings;
-				settings = getSharedPreferences("baocun", 0);
+				settings = getSharedPreferences("baocun", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = settings.edit();
 				String str = settings.getString("money", " ");
 				// Reached only after the player confirms, so the slot is replaced without the
@@ -2145,7 +2154,8 @@ public class GameBoardFrm extends Activity implements
 		});
 		btLayout.addView(ib, lp);
 
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
 				AppHelper.GetWidth(67));
 		lp1.setMargins(AppHelper.GetWidth(0), AppHelper.GetWidth(200),
 				AppHelper.GetWidth(0), 0);

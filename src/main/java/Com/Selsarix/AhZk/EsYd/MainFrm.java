@@ -4,9 +4,11 @@ import Com.Selsarix.AhZk.Common.AppHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -141,7 +143,7 @@ public class MainFrm extends Activity  implements View.OnClickListener,AdapterVi
 		}else if (v == btnLoad) {
 			// A single space is the default and means nothing is saved. Any other value is read as
 			// space-separated pairs of label and amount.
-			SharedPreferences sp=getSharedPreferences("baocun", 0);
+			SharedPreferences sp=getSharedPreferences("baocun", Context.MODE_PRIVATE);
 			String string=sp.getString("money", " ");
 			if(!(" ".equals(string)))
 			{
@@ -178,7 +180,7 @@ public class MainFrm extends Activity  implements View.OnClickListener,AdapterVi
 			// MyImageView.onTouchEvent sets left from the touch position before the click is
 			// dispatched, so left already reflects the tapped side here.
 			musicset.setBackgroundResource(R.drawable.slt_jack);
-			soundset.setBackgroundColor(0);
+			soundset.setBackgroundColor(Color.TRANSPARENT);
 			// isup records which row the D-pad left and right keys change: true for music, false
 			// for sound.
 			isup=true;
@@ -194,7 +196,7 @@ public class MainFrm extends Activity  implements View.OnClickListener,AdapterVi
 			}
 		}else if (v == soundset) {
 			soundset.setBackgroundResource(R.drawable.slt_jack);
-			musicset.setBackgroundColor(0);
+			musicset.setBackgroundColor(Color.TRANSPARENT);
 			isup=false;
 			if (soundset.left) {
 
@@ -295,11 +297,11 @@ private void config_Panel() {
 			// the highlighted row.
 			if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 				musicset.setBackgroundResource(R.drawable.slt_jack);
-				soundset.setBackgroundColor(0);
+				soundset.setBackgroundColor(Color.TRANSPARENT);
 				isup=true;
 			} else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN ) {
 				soundset.setBackgroundResource(R.drawable.slt_jack);
-				musicset.setBackgroundColor(0);
+				musicset.setBackgroundColor(Color.TRANSPARENT);
 				isup=false;
 			}else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT ) {
 				if (isup) {					
@@ -497,9 +499,8 @@ private void config_Panel() {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back opens the exit prompt and is consumed, so the activity
-		// is not finished here.
-		if (keyCode == 4) {
+		// Back opens the exit prompt and is consumed, so the activity is not finished here.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitConfirm();
 			return true;
 		}

@@ -47,11 +47,11 @@ public class GameBoardFrm extends Activity implements
 	/**
 	 * When true, background music is not started in onCreate.
 	 */
-	static boolean musicFalg = false;
+	static boolean musicOff = false;
 	/**
 	 * When true, no effect is played.
 	 */
-	static boolean musicFalg2 = false;
+	static boolean soundOff = false;
 	private ImageView btnfirst, btnsecond, btnthird, btnforth, btnfifth;// 下注的5个按钮
 	private ImageView btnSure, btnReset, btnTake, btnStop, btnBet, btnDouble,
 			btnMenu;
@@ -100,7 +100,7 @@ public class GameBoardFrm extends Activity implements
 	/**
 	 * Cleared by Bet and set at the end of the deal, so Take clicks between the two are ignored.
 	 */
-	private boolean m;//是否准备好可以要牌了，防止重复点击要牌
+	private boolean canTake;//是否准备好可以要牌了，防止重复点击要牌
 	private boolean wjy;
 	private int wf;//0 玩家钱不够，1 庄家钱不够（押庄家全部的钱），2 庄家钱不够无法执行
 	int[] resIds = { R.drawable.p11, R.drawable.p12, R.drawable.p13,
@@ -219,15 +219,15 @@ public class GameBoardFrm extends Activity implements
 	// 获取总点数
 	public int getSumDian(List<Integer> list) {
 		int tem = 0;
-		boolean falg = false;
+		boolean hasAce = false;
 		for (int i = 0; i < list.size(); i++) {
 			int temp = getDianShu(list.get(i));
 			if (temp == 1) {
-				falg = true;
+				hasAce = true;
 			}
 			tem += temp;
 		}
-		if (falg && tem < 12) {
+		if (hasAce && tem < 12) {
 			tem += 10;
 		}
 
@@ -235,7 +235,7 @@ public class GameBoardFrm extends Activity implements
 	}
 
 	// 是否爆了//>21
-	public boolean isBush(int i) {
+	public boolean isBust(int i) {
 		return i > 21;
 	}
 
@@ -303,9 +303,9 @@ public class GameBoardFrm extends Activity implements
 			money = 10000;
 		init();
 		initSounds();
-		System.out.println("musicFalg=" + musicFalg);
-		System.out.println("musicFalg2=" + musicFalg2);
-		if (!musicFalg) {
+		System.out.println("musicOff=" + musicOff);
+		System.out.println("soundOff=" + soundOff);
+		if (!musicOff) {
 			if (mMediaPlayer != null)
 				mMediaPlayer.start();
 		}
@@ -843,7 +843,7 @@ public class GameBoardFrm extends Activity implements
 
 	// 要牌
 	public void takeCard() {
-		if (!isBush(getSumDian(player)) && player.size() != 5) {
+		if (!isBust(getSumDian(player)) && player.size() != 5) {
 			player.add(getNext());
 			System.out.println("玩家");
 			for (int i = 0; i < player.size(); i++) {
@@ -921,7 +921,7 @@ public class GameBoardFrm extends Activity implements
 		}
 		// A bust settles at once. key is 1, the dealer regains 2 * sz (4 * sz doubled), and money
 		// is read back from the display.
-		if (isBush(getSumDian(player))) {
+		if (isBust(getSumDian(player))) {
 			key = 1;
 			if (pimageview == null)
 				pimageview = new ImageView(this);
@@ -1026,7 +1026,7 @@ public class GameBoardFrm extends Activity implements
 
 	// 停止要牌
 	public void stop() {
-		if (!isBush(getSumDian(player))) {
+		if (!isBust(getSumDian(player))) {
 			cview2.setBackgroundResource(yc.get(computer.get(1)));
 			while (isNext(computer) && computer.size() != 5) {
 				computer.add(getNext());
@@ -1055,7 +1055,7 @@ public class GameBoardFrm extends Activity implements
 					lp.setMargins(AppHelper.GetWidth(-60), 0, 0, 0);
 					comcardLayout.addView(cview5, lp);
 				}
-				if (isBush(getSumDian(computer))) {
+				if (isBust(getSumDian(computer))) {
 					if (cimageview == null)
 						cimageview = new ImageView(this);
 					lp = new LinearLayout.LayoutParams(
@@ -1258,7 +1258,7 @@ public class GameBoardFrm extends Activity implements
 		if (v == btnBet)// 准备下注
 		{
 			setup(true);
-			m=false;
+			canTake=false;
 			btnfirst.setFocusableInTouchMode(true);
 			btnfirst.requestFocus();
 			jeview.setVisibility(View.VISIBLE);
@@ -1325,7 +1325,7 @@ public class GameBoardFrm extends Activity implements
 			btnBet.setEnabled(false);
 		} else if (v == btnTake)// 要牌
 		{
-			if(m){
+			if(canTake){
 			takeCard();
 			btnfirst.setEnabled(false);
 			btnsecond.setEnabled(false);
@@ -1708,10 +1708,10 @@ public class GameBoardFrm extends Activity implements
 					btnDouble.setEnabled(true);
 					btnTake.setEnabled(true);
 				}
-				// isdouble is cleared and m set only once the deal is done. Take works from here
-				// on, and every round starts at a single stake.
+				// isdouble is cleared and canTake set only once the deal is done. Take works from
+				// here on, and every round starts at a single stake.
 				isdouble = false;
-				m=true;
+				canTake=true;
 			}
 		} else {
 			// Only anAnimationsetplay, anAnimationsetcw and anAnimationsetpw have this activity as
@@ -1749,24 +1749,24 @@ public class GameBoardFrm extends Activity implements
 		// Sound 1 plays with the bet chips. For the settling animations key picks the sound: 2 for
 		// key 0, 3 for key 1, 4 for key 2.
 		if (animation == anAnimationsetplay) {
-			if (!musicFalg2) {
+			if (!soundOff) {
 				playSound(1, 0);
 			}
 		} else {
 			if (anAnimationsetcom != animation) {
 				switch (key) {
 				case 0:
-					if (!musicFalg2) {
+					if (!soundOff) {
 						playSound(2, 0);
 					}
 					break;
 				case 1:
-					if (!musicFalg2) {
+					if (!soundOff) {
 						playSound(3, 0);
 					}
 					break;
 				case 2:
-					if (!musicFalg2) {
+					if (!soundOff) {
 						playSound(4, 0);
 					}
 					break;

@@ -189,10 +189,10 @@ public class MainFrm extends Activity  implements View.OnClickListener,AdapterVi
 				musicset.setImageResource(R.drawable.on_jack);
 				// A false flag pairs with the on image and a true flag with the off image, in both
 				// the click and key handlers.
-				GameBoardFrm.musicFalg=false;
+				GameBoardFrm.musicOff=false;
 			} else {
 				musicset.setImageResource(R.drawable.off_jack);
-				GameBoardFrm.musicFalg=true;
+				GameBoardFrm.musicOff=true;
 			}
 		}else if (v == soundset) {
 			soundset.setBackgroundResource(R.drawable.slt_jack);
@@ -201,10 +201,10 @@ public class MainFrm extends Activity  implements View.OnClickListener,AdapterVi
 			if (soundset.left) {
 
 				soundset.setImageResource(R.drawable.on_jack);
-				GameBoardFrm.musicFalg2=false;
+				GameBoardFrm.soundOff=false;
 			} else {
 				soundset.setImageResource(R.drawable.off_jack);
-				GameBoardFrm.musicFalg2=true;
+				GameBoardFrm.soundOff=true;
 			}
 		}
 	}
@@ -263,7 +263,7 @@ private void config_Panel() {
 	
 	// The images follow the current flags, but left starts true on each new MyImageView whatever
 	// the flag holds.
-	if(!GameBoardFrm.musicFalg)
+	if(!GameBoardFrm.musicOff)
 	{
 		musicset.setImageResource(R.drawable.on_jack);
 	}
@@ -276,7 +276,7 @@ private void config_Panel() {
 	
 	soundset = new MyImageView(this, null);
 	soundset.setOnClickListener(this);
-	if(!GameBoardFrm.musicFalg2)
+	if(!GameBoardFrm.soundOff)
 	{
 		soundset.setImageResource(R.drawable.on_jack);
 	}
@@ -306,24 +306,24 @@ private void config_Panel() {
 			}else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT ) {
 				if (isup) {					
 					musicset.setImageResource(R.drawable.on_jack);
-					GameBoardFrm.musicFalg=false;
+					GameBoardFrm.musicOff=false;
 					musicset.left=true;
 					System.out.println("musicset左");
 				} else {
 					soundset.setImageResource(R.drawable.on_jack);
-					GameBoardFrm.musicFalg2=false;
+					GameBoardFrm.soundOff=false;
 					soundset.left=true;
 					System.out.println("soundset左");
 				}
 			}else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT  ) {
 				if (isup) {					
 					musicset.setImageResource(R.drawable.off_jack);
-					GameBoardFrm.musicFalg=true;
+					GameBoardFrm.musicOff=true;
 					musicset.left=false;
 					System.out.println("musicset右");
 				} else {
 					soundset.setImageResource(R.drawable.off_jack);
-					GameBoardFrm.musicFalg2=true;
+					GameBoardFrm.soundOff=true;
 					soundset.left=false;
 					System.out.println("soundset右");
 				}				

@@ -51,8 +51,8 @@ public class GameBoardFrmTest {
 	public void freshStart() {
 		GameBoardFrm.setJZ(false);
 		GameBoardFrm.setSize(-1);
-		GameBoardFrm.musicFalg = false;
-		GameBoardFrm.musicFalg2 = false;
+		GameBoardFrm.musicOff = false;
+		GameBoardFrm.soundOff = false;
 		saves().edit().clear().commit();
 	}
 
@@ -340,7 +340,7 @@ public class GameBoardFrmTest {
 		stake(table, "btnsecond");
 		assertTrue(shadowOf((SoundPool) get(table, "soundPool")).wasResourcePlayed(R.raw.mmp2));
 
-		GameBoardFrm.musicFalg = true;
+		GameBoardFrm.musicOff = true;
 		table = table();
 		MediaPlayer music = (MediaPlayer) get(table, "mMediaPlayer");
 		assertFalse(music.isPlaying());

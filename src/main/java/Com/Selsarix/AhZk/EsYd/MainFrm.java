@@ -33,7 +33,6 @@ public class MainFrm extends Activity  implements View.OnClickListener,AdapterVi
 	private ImageView btnEnter,btnSetting;
 	private ImageView ivPic,btnHelp,btnAbout,btnExit,btnLoad;
 	private ImageView circlebj,circlebj1,circleyx,circleyx1,guanbj,guanyx1,kaibj,kaiyx;
-	private ImageView gugelhupf,gugelhupf1,gugelhupf2,gugelhupf3;
 	ArrayAdapter<String> arrayadapter;
 	protected Animation animation;
 	private Dialog dialogload;
